@@ -204,6 +204,7 @@ public class ProfileMainActivity extends Activity implements LocationListener, V
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.profile_main);
+		context = this;
 		prefs = getApplicationContext().getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
 		username = prefs.getString("username", "");
 		password = prefs.getString("password", "");

@@ -38,7 +38,7 @@ public class SignupLoginActivity extends Activity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			startActivity(new Intent(this, SignupActivity.class));
+			startActivity(new Intent(this, SignupMainActivity.class));
 			finish();
 		}
 		return false;

@@ -297,7 +297,7 @@ public class SignupMainActivity extends Activity {
 	}
 
 	public void onSignUp(View v) {
-		startActivity(new Intent(this, SignupActivity.class));
+		startActivity(new Intent(this, SignupMainActivity.class));
 		finish();
 	}
 

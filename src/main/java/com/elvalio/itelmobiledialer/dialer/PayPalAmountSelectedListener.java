@@ -1,0 +1,19 @@
+package com.elvalio.itelmobiledialer.dialer;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PayPalAmountSelectedListener implements AdapterView.OnItemSelectedListener {
+	private final RechargeByPayPalActivity activity;
+
+	PayPalAmountSelectedListener(RechargeByPayPalActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		activity.selectedAmount = parent.getItemAtPosition(position).toString();
+	}
+
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.elvalio.itelmobiledialer.dialer;
+
+class SendSmsCancelListener extends CallIvrCancelListener {
+	SendSmsCancelListener(SignupMainActivity activity) {
+		super(activity);
+	}
+}
