@@ -5,6 +5,7 @@ import com.infy_info.hellophone.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.TreeSet;
 
 // Countries with a dial code: parallel arrays of names, dial codes ("880") and flags.
 public class CountryCodes {
@@ -16,12 +17,9 @@ public class CountryCodes {
 	static {
 		ArrayList<String> isos = new ArrayList<String>();
 		ArrayList<String> codes = new ArrayList<String>();
-		for (String iso : Locale.getISOCountries()) {
-			int code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(iso);
-			if (code != 0) {
-				isos.add(iso);
-				codes.add(String.valueOf(code));
-			}
+		for (String iso : new TreeSet<String>(PhoneNumberUtil.getInstance().getSupportedRegions())) {
+			isos.add(iso);
+			codes.add(String.valueOf(PhoneNumberUtil.getInstance().getCountryCodeForRegion(iso)));
 		}
 		isoCodes = isos.toArray(new String[0]);
 		dialCodes = codes.toArray(new String[0]);
