@@ -1,8 +1,6 @@
 package com.elvalio.itelmobiledialer.dialer;
 
-import static com.elvalio.itelmobiledialer.dialer.TestSupport.await;
-import static com.elvalio.itelmobiledialer.dialer.TestSupport.capture;
-import static com.elvalio.itelmobiledialer.dialer.TestSupport.prefs;
+import static com.elvalio.itelmobiledialer.dialer.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
-import android.view.KeyEvent;
 
 import com.infy_info.hellophone.R;
 
@@ -81,7 +77,7 @@ public class ProfileTest {
 		ProfileMainActivity profile = Robolectric.setupActivity(ProfileMainActivity.class);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GpsDisabledDialog).findFirst().get();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(profile).getNextStartedActivity().getAction());
 	}
 
@@ -90,8 +86,8 @@ public class ProfileTest {
 		List<Intent> sent = capture("com.elvalio.itelmobiledialer.dialerguiintent");
 		ProfileMainActivity profile = Robolectric.setupActivity(ProfileMainActivity.class);
 		fill(profile);
-		assertTrue(profile.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(pressBack(profile));
+		idle();
 		assertEquals("Bob Stone", prefs().getString("profile_save_user", ""));
 		assertEquals("Dhaka", prefs().getString("profile_save_city", ""));
 		assertTrue(sent.get(0).hasExtra("save_profile_info"));

@@ -1,7 +1,6 @@
 package com.elvalio.itelmobiledialer.dialer;
 
-import static com.elvalio.itelmobiledialer.dialer.TestSupport.await;
-import static com.elvalio.itelmobiledialer.dialer.TestSupport.prefs;
+import static com.elvalio.itelmobiledialer.dialer.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -53,7 +51,7 @@ public class RechargeTest {
 				RechargeShareCreditActivity.class, RechargeReportActivity.class };
 		for (int i = 0; i < buttons.length; i++) {
 			menu.findViewById(buttons[i]).performClick();
-			assertEquals(screens[i].getName(), next(menu).getComponent().getClassName());
+			assertEquals(screens[i].getName(), started(menu));
 		}
 		menu.findViewById(R.id.rechargeGoogle).performClick();
 		assertEquals("Under Construction", ShadowToast.getTextOfLatestToast());
@@ -63,7 +61,7 @@ public class RechargeTest {
 	public void cardAmountGoesToWebPage() {
 		RechargeAmountSelectionActivity screen = Robolectric.setupActivity(RechargeAmountSelectionActivity.class);
 		((Spinner) screen.findViewById(R.id.paypal_amounts)).setSelection(2);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		screen.findViewById(R.id.recharge_by_paypal).performClick();
 		Intent web = next(screen);
 		assertEquals(RechargeWEBActivity.class.getName(), web.getComponent().getClassName());
@@ -96,7 +94,7 @@ public class RechargeTest {
 			Activity screen = Robolectric.setupActivity(type);
 			LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("com.elvalio.dialer.dialpad_intent_filter")
 					.putExtra("status", "Registered " + type.getSimpleName()).putExtra("active", true));
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			assertEquals("Registered " + type.getSimpleName(), ((TextView) screen.findViewById(R.id.status_text)).getText().toString());
 			ImageView icon = screen.findViewById(R.id.status_icon);
 			assertEquals(R.drawable.active, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -111,7 +109,7 @@ public class RechargeTest {
 		assertTrue(screen.progressDialog.isShowing());
 		WebView web = screen.findViewById(R.id.webView1);
 		shadowOf(web).getWebViewClient().onPageFinished(web, "http://billing.example/rechargecard/RechargeAccount.jsp");
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertNull(screen.progressDialog);
 		screen.backButton.performClick();
 		assertTrue(screen.isFinishing());

@@ -1,7 +1,6 @@
 package com.elvalio.itelmobiledialer.dialer;
 
-import static com.elvalio.itelmobiledialer.dialer.TestSupport.await;
-import static com.elvalio.itelmobiledialer.dialer.TestSupport.prefs;
+import static com.elvalio.itelmobiledialer.dialer.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

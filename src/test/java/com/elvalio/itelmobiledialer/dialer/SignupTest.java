@@ -1,8 +1,6 @@
 package com.elvalio.itelmobiledialer.dialer;
 
-import static com.elvalio.itelmobiledialer.dialer.TestSupport.await;
-import static com.elvalio.itelmobiledialer.dialer.TestSupport.capture;
-import static com.elvalio.itelmobiledialer.dialer.TestSupport.prefs;
+import static com.elvalio.itelmobiledialer.dialer.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +16,6 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -37,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +49,7 @@ public class SignupTest {
 		((EditText) screen.findViewById(R.id.username)).setText("8801712345678");
 		((EditText) screen.findViewById(R.id.password)).setText("secret");
 		screen.findViewById(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(screen.isFinishing());
 		assertEquals("secret", prefs().getString("password", ""));
 		assertEquals("8801712345678", prefs().getString("phone", ""));
@@ -61,15 +59,19 @@ public class SignupTest {
 
 	private static void clickPositive() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
+	}
+
+	private static ShadowTelephonyManager telephony() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+		return shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
 	}
 
 	private SignupMainActivity activateBySms() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setImei("356938035643809");
+		telephony().setImei("356938035643809");
 		SignupMainActivity screen = Robolectric.setupActivity(SignupMainActivity.class);
 		screen.findViewById(R.id.activate).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("do you want to send sms?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		clickPositive();
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
@@ -88,8 +90,8 @@ public class SignupTest {
 	public void loginScreenLogsInAndGoesBackToSignup() {
 		checkLogin(Robolectric.setupActivity(SignupLoginActivity.class), R.id.ok);
 		SignupLoginActivity screen = Robolectric.setupActivity(SignupLoginActivity.class);
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(SignupMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		pressBack(screen);
+		assertEquals(SignupMainActivity.class.getName(), started(screen));
 	}
 
 	@Test
@@ -98,13 +100,13 @@ public class SignupTest {
 		Intent reply = new Intent("com.elvalio.itelmobiledialer.signupintent").putExtra("sms", "USERNAME:carol PASSWORD:pass123");
 		LocalBroadcastManager.getInstance(screen).sendBroadcast(reply);
 		LocalBroadcastManager.getInstance(screen).sendBroadcast(reply);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("carol", prefs().getString("username", ""));
 		assertEquals("pass123", prefs().getString("password", ""));
 		assertFalse(prefs().getBoolean("first_launch", true));
 		assertNull(screen.waitingDialog);
 		assertTrue(screen.isFinishing());
-		assertEquals(ProfileMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ProfileMainActivity.class.getName(), started(screen));
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
@@ -124,14 +126,12 @@ public class SignupTest {
 
 	@Test
 	public void simNumberLosesItsCountryCode() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
-		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setSimCountryIso("bd");
-		shadowOf(tm).setLine1Number("+8801712345678");
+		telephony().setSimCountryIso("bd");
+		telephony().setLine1Number("+8801712345678");
 		SignupMainActivity screen = Robolectric.setupActivity(SignupMainActivity.class);
 		assertEquals("Bangladesh", prefs().getString("signup_country", ""));
 		screen.findViewById(R.id.activate).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("1712345678", screen.pickedNumber);
 		clickPositive();
 		assertTrue(screen.waitingForSms);
@@ -153,7 +153,7 @@ public class SignupTest {
 	public void backAsksThenExits() {
 		List<Intent> sent = capture("splash_intent");
 		SignupMainActivity screen = Robolectric.setupActivity(SignupMainActivity.class);
-		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pressBack(screen);
 		assertFalse(screen.isFinishing());
 		clickPositive();
 		assertTrue(sent.get(0).hasExtra("exit"));
@@ -170,10 +170,10 @@ public class SignupTest {
 		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		await(() -> "A new version is available.".equals(shadowOf(dialog).getMessage().toString()));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("http://api.dialer.example/download/dialer.apk", shadowOf(screen).getNextStartedActivity().getDataString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(prefs().getBoolean("check_update_automatically", true));
 		prefs().edit().putBoolean("check_update_automatically", true).commit();
 		Robolectric.setupActivity(SignupMainActivity.class);

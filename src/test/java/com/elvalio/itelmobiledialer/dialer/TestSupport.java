@@ -3,6 +3,7 @@ package com.elvalio.itelmobiledialer.dialer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
 
 import java.io.File;
 import java.net.Socket;
@@ -44,13 +46,25 @@ final class TestSupport {
 	// Runs the main looper until the condition holds (background requests answer on it).
 	static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
 			Thread.sleep(20);
 		}
 		fail("timed out");
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String started(Activity screen) {
+		return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	static boolean pressBack(Activity screen) {
+		return screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	static SharedPreferences prefs() {
