@@ -7,7 +7,7 @@ public class PhoneUtils {
 	private static boolean updateChecked = false;
 
 	public static String getImei(Context context) {
-		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getImei();
+		return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	}
 
 	// Updates are checked once per run.

@@ -68,7 +68,7 @@ public class SignupTest {
 	}
 
 	private SignupMainActivity activateBySms() {
-		telephony().setImei("356938035643809");
+		telephony().setDeviceId("356938035643809");
 		SignupMainActivity screen = Robolectric.setupActivity(SignupMainActivity.class);
 		screen.findViewById(R.id.activate).performClick();
 		idle();
