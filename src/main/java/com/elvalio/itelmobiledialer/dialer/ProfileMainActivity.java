@@ -135,6 +135,7 @@ public class ProfileMainActivity extends Activity implements LocationListener, V
 
 	final void showProgress(String contents)
 	{
+		dismissProgress();
 		this.progressDialog = ProgressDialog.show(this, "", contents, true);
 		this.progressDialog.setCancelable(true);
 		
@@ -208,6 +209,7 @@ public class ProfileMainActivity extends Activity implements LocationListener, V
 		prefs = getApplicationContext().getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
 		username = prefs.getString("username", "");
 		password = prefs.getString("password", "");
+		savedCountry = prefs.getString("signup_country", "");
 		nameField = (EditText) findViewById(R.id.pr_name);
 		emailField = (EditText) findViewById(R.id.pr_email);
 		stateField = (EditText) findViewById(R.id.pr_state);

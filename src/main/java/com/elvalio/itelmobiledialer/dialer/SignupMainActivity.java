@@ -168,9 +168,11 @@ public class SignupMainActivity extends Activity {
 			} else {
 				countryCode = intent.getStringExtra("CountryCode");
 				int countryCodeIndex = CountryCodes.findCodeIndex(countryCode);
-				int iconId = CountryCodes.flagResIds[countryCodeIndex];
-				Drawable flagIcon = getResources().getDrawable(iconId);
-				flagIcon.setBounds(0, 0, 60, 40);
+				if (countryCodeIndex != -1) {
+					int iconId = CountryCodes.flagResIds[countryCodeIndex];
+					Drawable flagIcon = getResources().getDrawable(iconId);
+					flagIcon.setBounds(0, 0, 60, 40);
+				}
 			}
 		}
 	}

@@ -144,6 +144,7 @@ public class SignupTest {
 		screen.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("Return Action", "PickFromMultipleContactsForMultipleLineNumbers")
 				.putExtra("NumberPicked", "01712345678"));
 		screen.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("CountryCode", "880"));
+		screen.onActivityResult(0, Activity.RESULT_OK, new Intent());
 		screen.findViewById(R.id.voice).performClick();
 		clickPositive();
 		assertEquals("01712345678", sent.get(0).getStringExtra("call_ivr"));
