@@ -69,9 +69,9 @@ public class RechargeByPayPalActivity extends Activity
 				{
 					try
 					{
-						Log.i("RechargeByPaypal", confirm.b().toString(4));
-						Log.i("RechargeByPaypal", confirm.a().o().toString(4));
-						JSONObject paymentDetails = confirm.b();
+						Log.i("RechargeByPaypal", confirm.toJSONObject().toString(4));
+						Log.i("RechargeByPaypal", confirm.getPayment().toJSONObject().toString(4));
+						JSONObject paymentDetails = confirm.toJSONObject();
 						Log.d("RechargeByPaypal", paymentDetails.getJSONObject("response").getString("id"));
 
 						RechargeRequester requester = new RechargeRequester(this);

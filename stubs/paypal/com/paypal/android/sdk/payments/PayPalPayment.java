@@ -1,4 +1,4 @@
-// Stand-in for the PayPal SDK's payment: o() is its JSON.
+// Stand-in for the PayPal SDK's payment, held as its JSON.
 package com.paypal.android.sdk.payments;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ public class PayPalPayment {
 		this.json = json;
 	}
 
-	public JSONObject o() {
+	public JSONObject toJSONObject() {
 		return json;
 	}
 }

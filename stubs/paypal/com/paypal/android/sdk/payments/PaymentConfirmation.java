@@ -1,4 +1,4 @@
-// Stand-in for the PayPal SDK's payment confirmation: b() is the confirmation's JSON, a() the payment.
+// Stand-in for the PayPal SDK's payment confirmation, held as its JSON and the payment.
 package com.paypal.android.sdk.payments;
 
 import android.os.Parcel;
@@ -16,11 +16,11 @@ public class PaymentConfirmation implements Parcelable {
 		this.payment = payment;
 	}
 
-	public JSONObject b() {
+	public JSONObject toJSONObject() {
 		return confirmation;
 	}
 
-	public PayPalPayment a() {
+	public PayPalPayment getPayment() {
 		return payment;
 	}
 
@@ -30,7 +30,7 @@ public class PaymentConfirmation implements Parcelable {
 
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeString(confirmation.toString());
-		out.writeString(payment.o().toString());
+		out.writeString(payment.toJSONObject().toString());
 	}
 
 	public static final Parcelable.Creator<PaymentConfirmation> CREATOR = new Parcelable.Creator<PaymentConfirmation>() {
