@@ -35,7 +35,7 @@ class SignupBroadcastReceiver extends BroadcastReceiver {
 				activity.waitingForSms = false;
 				activity.dismissWaitingDialog();
 				activity.showSignupProgress();
-				ITelMobileDialerGUI.n = false;
+				ITelMobileDialerGUI.firstLaunch = false;
 				activity.prefs.edit().putString("username", reply.group(1)).putString("password", reply.group(2))
 						.putString("phone", reply.group(1)).putBoolean("first_launch", false).commit();
 				activity.startRegistration();

@@ -56,8 +56,8 @@ public class SignupLoginActivity extends Activity {
 					.commit();
 			startRegistration();
 			finish();
-			ITelMobileDialerGUI.n = false;
-			prefs.edit().putBoolean("first_launch", ITelMobileDialerGUI.n).commit();
+			ITelMobileDialerGUI.firstLaunch = false;
+			prefs.edit().putBoolean("first_launch", ITelMobileDialerGUI.firstLaunch).commit();
 		}
 	}
 }

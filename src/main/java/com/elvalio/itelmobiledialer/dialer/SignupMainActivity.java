@@ -288,8 +288,8 @@ public class SignupMainActivity extends Activity {
 					.commit();
 			startRegistration();
 			finish();
-			ITelMobileDialerGUI.n = false;
-			prefs.edit().putBoolean("first_launch", ITelMobileDialerGUI.n).commit();
+			ITelMobileDialerGUI.firstLaunch = false;
+			prefs.edit().putBoolean("first_launch", ITelMobileDialerGUI.firstLaunch).commit();
 		}
 	}
 
