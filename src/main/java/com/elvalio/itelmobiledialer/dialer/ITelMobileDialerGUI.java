@@ -1,6 +1,7 @@
 package com.elvalio.itelmobiledialer.dialer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,7 +13,7 @@ public class ITelMobileDialerGUI extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		firstLaunch = getSharedPreferences("MobileDialer", 0).getBoolean("first_launch", true);
+		firstLaunch = getSharedPreferences("MobileDialer", Context.MODE_PRIVATE).getBoolean("first_launch", true);
 		startActivity(new Intent(this, firstLaunch ? SignupMainActivity.class : RechargeMainActivity.class));
 		finish();
 	}

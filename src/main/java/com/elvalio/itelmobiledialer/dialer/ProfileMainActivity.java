@@ -64,7 +64,7 @@ public class ProfileMainActivity extends Activity implements LocationListener, V
 		String ret = "";
 		try
 		{
-			if (Build.VERSION.SDK_INT >= 14)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			{
 				Cursor cursor = getContentResolver().query(ContactsContract.Profile.CONTENT_URI, null, null, null, null);
 				int count = cursor.getCount();
@@ -235,7 +235,7 @@ public class ProfileMainActivity extends Activity implements LocationListener, V
 		LocalBroadcastManager.getInstance(this).registerReceiver(profileReceiver, new IntentFilter("com.elvalio.dialer.profile_intent_filter"));
 		emailValue = getGoogleAccountName();
 		nameValue = getProfileDisplayName();
-		boolean haveProfile = emailValue.length() > 0 || nameValue.length() > 0 ? true : false;
+		boolean haveProfile = emailValue.length() > 0 || nameValue.length() > 0;
 		Log.i("ProfileActivity", "gmail = " + emailValue);
 		Log.i("ProfileActivity", "name = " + nameValue);
 		if (haveProfile)

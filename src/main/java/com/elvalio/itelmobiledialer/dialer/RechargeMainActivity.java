@@ -26,7 +26,7 @@ public class RechargeMainActivity extends Activity implements View.OnClickListen
 			
 			break;
 		case R.id.rechargePayPal:
-			if (Build.VERSION.SDK_INT >= 16)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			{
 				Intent i = new Intent(RechargeMainActivity.this, RechargeByPayPalActivity.class);
 				// 0 for paypal and 1 for card.

@@ -2,6 +2,7 @@ package com.elvalio.itelmobiledialer.dialer;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,7 +41,7 @@ public class RechargeWEBActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recharge_web_activity);
-		prefs = getApplicationContext().getSharedPreferences("MobileDialer", 0);
+		prefs = getApplicationContext().getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
 
 		String username = prefs.getString("username", "");
 		String password = prefs.getString("password", "");

@@ -1,6 +1,7 @@
 package com.elvalio.itelmobiledialer.dialer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ public class SignupLoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.signup_login_new);
 
-		prefs = getApplicationContext().getSharedPreferences("MobileDialer", 0);
+		prefs = getApplicationContext().getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
 		usernameField = (EditText) findViewById(R.id.username);
 		passwordField = (EditText) findViewById(R.id.password);
 	}

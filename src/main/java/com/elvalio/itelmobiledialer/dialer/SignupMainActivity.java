@@ -186,7 +186,7 @@ public class SignupMainActivity extends Activity {
 		resendButton = (Button) findViewById(R.id.resend);
 		usernameField = (EditText) findViewById(R.id.username);
 		passwordField = (EditText) findViewById(R.id.password);
-		prefs = getSharedPreferences("MobileDialer", 0);
+		prefs = getSharedPreferences("MobileDialer", Context.MODE_PRIVATE);
 		LocalBroadcastManager.getInstance(this).registerReceiver(smsReceiver,
 				new IntentFilter("com.elvalio.itelmobiledialer.signupintent"));
 		registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
@@ -199,7 +199,7 @@ public class SignupMainActivity extends Activity {
 
 		int mScreenHeight;
 
-		if (android.os.Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point size = new Point();
 			display.getSize(size);
 			mScreenHeight = size.y;
